@@ -1,0 +1,13 @@
+package com.ixtalix.btgo.di.qualifier;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import javax.inject.Qualifier;
+
+@Documented
+@Qualifier
+@Retention(RetentionPolicy.RUNTIME)
+public @interface DoubanUrl {
+}

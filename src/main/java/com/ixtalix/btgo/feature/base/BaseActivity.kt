@@ -1,0 +1,8 @@
+package com.ixtalix.btgo.feature.base
+
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * Activity的基类
+ */
+open class BaseActivity : AppCompatActivity()

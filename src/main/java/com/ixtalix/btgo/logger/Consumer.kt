@@ -1,0 +1,17 @@
+package com.ixtalix.btgo.logger
+
+/**
+ * Represents an operation that accepts a single input argument and returns no
+ * result. Unlike most other functional interfaces, `Consumer` is expected
+ * to operate via side-effects.
+ *
+ * @param T the type of the input to the operation
+ */
+interface Consumer<T> {
+    /**
+     * Performs this operation on the given argument.
+     *
+     * @param t the input argument
+     */
+    fun accept(t: T)
+}

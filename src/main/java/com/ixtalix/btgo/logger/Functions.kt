@@ -1,0 +1,1 @@
+package com.ixtalix.btgo.logger

@@ -1,0 +1,14 @@
+package com.ixtalix.btgo.model.bean;
+
+import lombok.Data;
+
+@Data
+public class VersionBean {
+
+    private String code;
+    private String name;
+    private String size;
+    private String des;
+    private String url;
+
+}
