@@ -124,7 +124,7 @@ class UserRepository(private val api: MyApi, private val db: AppDatabase, val se
      * This reads the row for whatever user id the session currently holds, so it depends on login
      * or userInfo having stored one.
      */
-    suspend fun getSelf(): User {
+    suspend fun getSelf(): User? {
         return db.userDao().getUserById(sessionManager.getLoginUserId())
     }
 

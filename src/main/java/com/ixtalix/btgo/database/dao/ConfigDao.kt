@@ -25,11 +25,11 @@ interface ConfigDao {
      * Emits null while no row has this name, and re-emits after each change to the table.
      */
     @Query("SELECT * FROM table_config WHERE name = :key")
-    fun getConfigByKeyLiveData(key: String): LiveData<Config>
+    fun getConfigByKeyLiveData(key: String): LiveData<Config?>
 
     /**
-     * Return type is non-null, so a missing name yields a null that Kotlin callers do not expect.
+     * Null when no row has this name.
      */
     @Query("SELECT * FROM table_config WHERE name = :key")
-    fun getConfigByKey(key: String): Config
+    fun getConfigByKey(key: String): Config?
 }

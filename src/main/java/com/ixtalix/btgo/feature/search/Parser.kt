@@ -29,6 +29,11 @@ import org.jsoup.Jsoup
 import org.jsoup.nodes.Document
 import timber.log.Timber
 
+/**
+ * Jsoup timeouts are in milliseconds, so 15000 allows 15 seconds.
+ */
+const val JSOUP_TIMEOUT = 15000
+
 class Parser(private val api: MyApi) {
 
     private fun getListUrl(engine: Engine, keyword: String?, pageIndex: Int?): String {
@@ -67,7 +72,7 @@ class Parser(private val api: MyApi) {
         val url = getListUrl(engine, keyword, pageIndex)
         Timber.d(url)
         disableSSLCertCheck()
-        val conn = Jsoup.connect(url).followRedirects(true).timeout(15000)
+        val conn = Jsoup.connect(url).followRedirects(true).timeout(JSOUP_TIMEOUT)
             .userAgent(if (engine.mobile) UserAgent.getRadomMobileUserAgent() else UserAgent.getRadomPcUserAgent())
         engine.listHeaders?.let {
             for (pair in it) {
@@ -107,7 +112,7 @@ class Parser(private val api: MyApi) {
     private fun getDetailConnection(engine: Engine, url: String): Connection {
         Timber.d(url)
         disableSSLCertCheck()
-        val conn = Jsoup.connect(url).followRedirects(true).timeout(15000)
+        val conn = Jsoup.connect(url).followRedirects(true).timeout(JSOUP_TIMEOUT)
             .userAgent(if (engine.mobile) UserAgent.getRadomMobileUserAgent() else UserAgent.getRadomPcUserAgent())
         engine.detailHeaders?.let {
             for (pair in it) {

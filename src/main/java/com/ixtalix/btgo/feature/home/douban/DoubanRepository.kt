@@ -1,5 +1,6 @@
 package com.ixtalix.btgo.feature.home.douban
 
+import com.ixtalix.btgo.Constants
 import com.ixtalix.btgo.network.Resource
 import com.ixtalix.btgo.util.UserAgent
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +15,7 @@ class DoubanRepository {
             val items: MutableList<DoubanListItem> = mutableListOf()
             try {
                 // Each now-playing entry carries its movie details as data-* attributes
-                val doc = Jsoup.connect("https://movie.douban.com/cinema/nowplaying/shanghai/")
+                val doc = Jsoup.connect("${Constants.DOUBAN_URL}cinema/nowplaying/shanghai/")
                     .followRedirects(true)
                     .timeout(15 * 1000)
                     .userAgent(UserAgent.getRadomPcUserAgent())
@@ -24,7 +25,7 @@ class DoubanRepository {
                     val img = it.selectFirst("img")
                     val item = DoubanListItem(
                         title = dataMap["title"],
-                        link = "https://movie.douban.com/subject/${dataMap["subject"]}/?from=playing_poster",
+                        link = "${Constants.DOUBAN_URL}subject/${dataMap["subject"]}/?from=playing_poster",
                         image = img?.attr("src"),
                         score = dataMap["score"],
                         star = dataMap["star"],
