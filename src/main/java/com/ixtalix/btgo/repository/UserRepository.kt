@@ -28,7 +28,7 @@ import kotlinx.coroutines.withContext
 class UserRepository(private val api: MyApi, private val db: AppDatabase, val sessionManager: SessionManager) {
 
 
-    suspend fun userInfo(): Resource<UserInfo?> {
+    suspend fun userInfo(): Resource<UserInfo> {
         return withContext(Dispatchers.IO) {
             // Only a Success result is stored locally. The result is returned to the caller either
             // way.
@@ -40,14 +40,14 @@ class UserRepository(private val api: MyApi, private val db: AppDatabase, val se
         }
     }
 
-    suspend fun getVersion(): Resource<VersionInfo?> {
+    suspend fun getVersion(): Resource<VersionInfo> {
         return  withContext(Dispatchers.IO) {
             // The server decides on an update from the installed version code and the app channel.
             safeApiCall1 { api.getVersion(VersionParam(AppUtils.getAppVersionCode(), BtgoApplication.INSTANCE.channel)) }
         }
     }
 
-    suspend fun login(loginParam: LoginParam): Resource<LoginResponse?> {
+    suspend fun login(loginParam: LoginParam): Resource<LoginResponse> {
         return withContext(Dispatchers.IO) {
             val account = safeApiCall1 { api.login(loginParam) }
             // Errors and other non-success results from the call are passed back unchanged, and
@@ -65,7 +65,7 @@ class UserRepository(private val api: MyApi, private val db: AppDatabase, val se
     }
 
 
-    suspend fun registerByEmail(param: RegisterByEmailParam): Resource<LoginResponse?> {
+    suspend fun registerByEmail(param: RegisterByEmailParam): Resource<LoginResponse> {
         return withContext(Dispatchers.IO) {
             val account = safeApiCall1 { api.registerByEmail(param) }
             if (account !is Resource.Success) {
@@ -114,7 +114,7 @@ class UserRepository(private val api: MyApi, private val db: AppDatabase, val se
         }
     }
 
-    suspend fun forgotPasswordByEmail(param: ResetPasswordByEmailParam): Resource<Any?> {
+    suspend fun forgotPasswordByEmail(param: ResetPasswordByEmailParam): Resource<Any> {
         return withContext(Dispatchers.IO) {
             safeApiCall1 { api.resetPasswordByEmail(param) }
         }
