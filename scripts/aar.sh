@@ -32,6 +32,7 @@ for f in $T/aars/*.aar; do
     PKGS="$PKGS:$p"
   fi
 done
+[ -d stubs/res ] && PKGS="$PKGS:com.leon.lib.settingview"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml $RES \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J $T/generated-sources/r --extra-packages "${PKGS#:}" -F $T/resources.ap_ \
