@@ -2,10 +2,16 @@ package com.ixtalix.btgo
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
+import com.alibaba.sdk.android.feedback.impl.FeedbackAPI
+import com.blankj.utilcode.util.Utils
+import com.ixtalix.btgo.feature.base.exception.CrashHandler
 import com.ixtalix.btgo.koin.module.appModules
+import com.ixtalix.btgo.logger.CrashReportingTree
+import com.tencent.bugly.Bugly
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import timber.log.Timber
 import kotlin.system.exitProcess
 
 class BtgoApplication : Application() {
@@ -20,6 +26,16 @@ class BtgoApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         INSTANCE = this
+        if (BuildConfig.DEBUG) {
+            Timber.plant(Timber.DebugTree())
+        } else {
+            Timber.plant(CrashReportingTree())
+        }
+        Thread.setDefaultUncaughtExceptionHandler(CrashHandler.instance)
+        Utils.init(this)
+        // Bugly reports to its own servers: it starts only when its app id is set (btgo.bugly.appid).
+        System.getProperty("btgo.bugly.appid")?.let { Bugly.init(this, it, BuildConfig.DEBUG) }
+        FeedbackAPI.init(this)
         stopKoin()
         startKoin {
             androidContext(this@BtgoApplication)

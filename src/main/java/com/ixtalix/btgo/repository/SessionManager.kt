@@ -25,6 +25,9 @@ class SessionManager(context: Context, private val db: AppDatabase) {
 
     fun getLoginUserId(): Long = sp.getLong(KEY_USER_ID, NO_USER)
 
+    val loginUserId: Long
+        @JvmName("loginUserId") get() = getLoginUserId()
+
     fun setTokenAndUserId(token: String, userId: Long) {
         sp.edit().putString(KEY_TOKEN, token).putLong(KEY_USER_ID, userId).commit()
         userIdLiveData.postValue(userId)

@@ -12,14 +12,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
+import org.koin.core.context.KoinContextHandler
 import org.robolectric.RobolectricTestRunner
 import java.util.Date
 
 /** The core as Koin wires it when the app starts: Room, the session and the config rows. */
 @RunWith(RobolectricTestRunner::class)
 class CoreTest {
-    private val koin = GlobalContext.get()
+    private val koin = KoinContextHandler.get()
     private val db: AppDatabase = koin.get()
 
     private fun user(id: Long, free: Int, vip: Date?) =

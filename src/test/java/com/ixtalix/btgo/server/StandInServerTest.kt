@@ -27,14 +27,14 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
+import org.koin.core.context.KoinContextHandler
 import org.robolectric.RobolectricTestRunner
 
 /** The app's repositories, as Koin wires them, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class StandInServerTest {
     private val server = startStandIn()
-    private val koin = GlobalContext.get()
+    private val koin = KoinContextHandler.get()
     private val users: UserRepository = koin.get()
 
     @After

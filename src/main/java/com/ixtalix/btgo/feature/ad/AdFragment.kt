@@ -97,7 +97,7 @@ class AdFragment : BaseFragment(), AdEpoxyController.AdapterCallbacks {
             }
         }
 
-        getFetch().getDownloadsInGroup(370) {}
+        fetch.getDownloadsInGroup(370) {}
             .addListener(fetchListener)
     }
 
@@ -113,7 +113,7 @@ class AdFragment : BaseFragment(), AdEpoxyController.AdapterCallbacks {
     }
 
     private fun initObservers() {
-        viewModel.getAdListResourceEventLiveData().observe(viewLifecycleOwner, Observer {
+        viewModel.getAdListResourceEventLiveData.observe(viewLifecycleOwner, Observer {
             handleEventResource(
                 it,
                 { showLoadingView() },
@@ -121,9 +121,9 @@ class AdFragment : BaseFragment(), AdEpoxyController.AdapterCallbacks {
                 { showErrorView() })
         })
 
-        viewModel.getAdAddResourceEventLiveData().observe(viewLifecycleOwner, Observer {
+        viewModel.adAddResourceEventLiveData.observe(viewLifecycleOwner, Observer {
             handleEventResource(it,
-                success = { data ->
+                onSuccess = { data ->
                     viewModel.getAdList()
                     viewModel.userInfo()
                     val msg = data as String

@@ -33,7 +33,7 @@ open class BaseViewModel constructor(
         liveData {
             // Loading is emitted first so observers can show progress before the suspended
             // repository call returns.
-            with(Event(Resource.Loading)) {
+            with(Event<Resource<UserInfo>>(Resource.Loading)) {
                 emit(this)
             }
             val userInfoResource = userRepository.userInfo()

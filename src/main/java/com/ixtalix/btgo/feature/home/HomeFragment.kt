@@ -41,9 +41,9 @@ class HomeFragment : BaseFragment() {
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_home
+    override val layoutId: Int = R.layout.fragment_home
 
-    override fun getViewModel(): BaseViewModel = homeViewModel
+    override val viewModel: BaseViewModel get() = homeViewModel
 
     private val homeViewModel by viewModel<HomeViewModel>()
 
@@ -123,7 +123,7 @@ class HomeFragment : BaseFragment() {
             viewLifecycleOwner,
             object : Observer<Event<Resource<VersionInfo>>> {
                 override fun onChanged(event: Event<Resource<VersionInfo>>) {
-                    handleEventResource(event, resourceSuccess = { versionInfo ->
+                    handleEventResource(event, onSuccess = { versionInfo ->
                         if (versionInfo.versionCode > AppUtils.getAppVersionCode()) {
                             upgrade(versionInfo)
                         }
@@ -131,7 +131,7 @@ class HomeFragment : BaseFragment() {
                 }
             })
 
-        homeViewModel.configRepository.getConfigValueByKeyLiveData("ENGINES").observe(viewLifecycleOwner, object : Observer<Config> {
+        homeViewModel.configRepository.getConfigValueByKeyLiveData("ENGINES").observe(viewLifecycleOwner, object : Observer<Config?> {
             override fun onChanged(t: Config?) {
                 t?.let {
                     onEngineConfigChanged()

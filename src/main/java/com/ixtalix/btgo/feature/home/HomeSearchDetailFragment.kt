@@ -149,6 +149,7 @@ class HomeSearchDetailFragment : BaseFragment() {
             // Only DOWNLOAD_OTHER has a branch; other action types are ignored. The link is
             // assumed non-null because the button is shown only for a non-empty link.
             ActionTypeEnum.DOWNLOAD_OTHER -> downloadByXunLeiOrOtherTools(viewModel.searchResult!!.link!!)
+            else -> {}
         }
     }
 

@@ -111,7 +111,7 @@ class PayFragment : BaseFragment(), PackageEpoxyController.AdapterCallbacks {
             // When there is no session user, this goes straight to payment with no registration
             // prompt; only a known, unregistered user sees the dialog.
             sessionManager.userLiveData.value?.let {
-                if (!it.isRegister) {
+                if (!it.isRegister()) {
                     showLoginDialog()
                 } else {
                     startPay()
@@ -180,7 +180,7 @@ class PayFragment : BaseFragment(), PackageEpoxyController.AdapterCallbacks {
                     onSuccess = {
                         showDataView(it)
                     },
-                    onFailed = {
+                    onError = {
                         showErrorView()
                     }
                 )
@@ -238,7 +238,7 @@ class PayFragment : BaseFragment(), PackageEpoxyController.AdapterCallbacks {
                             2, it)
                         )
                     },
-                    onFinish = {
+                    onFinally = {
                         progressDialog?.dismiss()
                     }
                 )

@@ -55,7 +55,7 @@ class PayViewModel(
     fun pay(packageId: Long) {
         // Does nothing until a pay type is selected; no request is sent and no Loading is emitted.
         selectedPayType.value?.run {
-            _payTrigger.value = PayParam(payType = code, vipPackageId = packageId)
+            _payTrigger.value = PayParam(payType = code, packageId = packageId)
         }
     }
 

@@ -158,7 +158,7 @@ class PayQrCodeFragment : BaseFragment() {
         // the observer is dropped when the view is destroyed.
         viewModel.orderStatusResourceEventLiveData.observe(viewLifecycleOwner) {
             handleEventResource(
-                it, doSuccess = { data: OrderStatusResponse ->
+                it, onSuccess = { data: OrderStatusResponse ->
                     when (OrderStatusEnum.getEnum(data.status)) {
                         OrderStatusEnum.SUCCESS -> {
                             // User info is refreshed before the success dialog is shown, so the
@@ -212,6 +212,7 @@ class PayQrCodeFragment : BaseFragment() {
                                 .create()
                                 .show()
                         }
+                        else -> {}
                     }
                 })
         }
@@ -241,6 +242,7 @@ class PayQrCodeFragment : BaseFragment() {
                                 }
                             }
                         }
+                        else -> {}
                     }
                 }
             }

@@ -57,7 +57,7 @@ class PhotoViewActivity : BaseActivity() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         // The layout draws under the status bar because of LAYOUT_FULLSCREEN, so the toolbar is
         // shifted down by the bar's height.
-        toolbar.translationY = StatusBarUtils.statusbarHeight(this)
+        toolbar.translationY = StatusBarUtils.statusbarHeight(this).toFloat()
 
         findViewById<ImageView>(R.id.download_btn_image)
             .setImageDrawable(

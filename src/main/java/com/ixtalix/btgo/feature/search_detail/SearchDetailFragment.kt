@@ -131,7 +131,7 @@ class SearchDetailFragment : BaseFragment() {
             }
 
         }
-        getFetch().getDownloadsInGroup(370) {
+        fetch.getDownloadsInGroup(370) {
 
         }.addListener(fetchListener)
     }
@@ -157,7 +157,7 @@ class SearchDetailFragment : BaseFragment() {
     private fun initListeners() {
         toolbar.setNavigationOnClickListener {
             //使用fragment的返回
-            getMFragmentNavigation().fragNavController().popFragment()
+            mFragmentNavigation.fragNavController().popFragment()
         }
         copy_btn.clickWithDebounce {
             viewModel.preDownload(ActionTypeEnum.COPY_LINK)
@@ -175,17 +175,17 @@ class SearchDetailFragment : BaseFragment() {
 
     private fun initObserver() {
         viewModel.detailResourceEventLiveData.observe(viewLifecycleOwner, Observer{
-            it.handleEventResource(action1 = {
+            it.handleEventResource(onLoading = {
                 showLoading()
-            }, action2 = {
+            }, onSuccess = {
                 viewModel.searchResult = viewModel.searchResult!!.copy(link = it.link)
                 showResult()
-            }, action3 = {
+            }, onError = {
                 showError()
             })
         })
         viewModel.preDownloadResourceEventLiveData.observe(viewLifecycleOwner, Observer{
-            it.handleEventResource(action2 = {
+            it.handleEventResource(onSuccess = {
                 if (it.needRecharge) {
                     showRechargeDialog(it.msg)
                 } else {
@@ -208,6 +208,7 @@ class SearchDetailFragment : BaseFragment() {
             ActionTypeEnum.DOWNLOAD_PRO -> {
                 downloadPro()
             }
+            else -> {}
         }
     }
 
@@ -223,7 +224,7 @@ class SearchDetailFragment : BaseFragment() {
                 initFetchListener()
                 viewModel.fetchInited=true
             }
-            getFetch().enqueue(
+            fetch.enqueue(
                 Request(
                     viewModel.downloadPro.downloadLink,
                     getAdFilePath("${viewModel.downloadPro.appName}.apk")

@@ -35,7 +35,7 @@ class PolicyPopup(context: Context, private val callbacks: PolicyPopupCallbacks)
         fun onRejectBtnClicked()
     }
 
-    override fun onCreateContentView(): View {
+    fun onCreateContentView(): View {
         return createPopupById(R.layout.fragment_dialog_policy)
     }
 
@@ -43,7 +43,8 @@ class PolicyPopup(context: Context, private val callbacks: PolicyPopupCallbacks)
      * Must be called before showing, since the lateinit views are bound only here.
      */
     fun initView() {
-        setPopupWindowFullScreen(true)
+        setContentView(onCreateContentView())
+        setOverlayStatusbar(true)
         // Outside taps never dismiss, so the user has to confirm, reject or quit.
         setOutSideDismiss(false)
         status_bar_bg_view = findViewById(R.id.status_bar_bg_view)

@@ -8,6 +8,7 @@ import androidx.preference.PreferenceManager
 import com.afollestad.assent.Permission
 import com.afollestad.assent.isAllGranted
 import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.constant.PermissionConstants
 import com.blankj.utilcode.util.PermissionUtils
 import com.ixtalix.btgo.BtgoApplication
 import com.ixtalix.btgo.MainActivity
@@ -32,8 +33,8 @@ class SplashActivity : BaseActivity(), PolicyPopup.PolicyPopupCallbacks {
      * decide whether to ask.
      */
     private val permissions = arrayOf(
-        "android.permission-group.STORAGE",
-        "android.permission-group.PHONE"
+        PermissionConstants.STORAGE,
+        PermissionConstants.PHONE
     )
     private val permissionsForCheck = arrayOf(
         Permission.READ_EXTERNAL_STORAGE,

@@ -32,17 +32,11 @@ import kotlin.LazyThreadSafetyMode
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class WebviewFragment : BaseFragment() {
-    override fun getLayoutId() = layoutId
-
-    private val layoutId: Int = R.layout.fragment_website_webview
-
-    override fun getViewModel(): BaseViewModel {
-        return viewModel
-    }
+    override val layoutId: Int = R.layout.fragment_website_webview
 
     private lateinit var mAgentWeb: AgentWeb
 
-    private val viewModel: WebviewViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    override val viewModel: WebviewViewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel<WebviewViewModel>()
     }
 

@@ -52,4 +52,4 @@ val databaseModule = module {
 }
 
 /** Every module the app starts Koin with. */
-val appModules = listOf(networkModule, databaseModule, repositoryModule)
+val appModules = listOf(networkModule, databaseModule, repositoryModule, viewModelModule)

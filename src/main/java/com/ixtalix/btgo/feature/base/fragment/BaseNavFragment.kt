@@ -10,7 +10,7 @@ abstract class BaseNavFragment : Fragment() {
 
     interface FragmentNavigation {
         fun pushFragment(fragment: Fragment, sharedElementList: List<Pair<View, String>>? = null)
-        fun fragNavController(): FragNavController?
+        fun fragNavController(): FragNavController
     }
 
     /**

@@ -87,20 +87,20 @@ class ForgotPasswordByEmailFragment : BaseFragment() {
         byPhoneViewModel.forgotPasswordResourceEventLiveData.observe(viewLifecycleOwner, Observer{
             handleEventResource(
                     event = it,
-                    onHandleLoading = {
+                    onLoading = {
                         submit_btn.isEnabled = false
                         submit_btn.showProgress {
                             buttonTextRes = R.string.reset_password
                             progressColor = Color.WHITE
                         }
                     },
-                    onHandleSuccess = {
+                    onSuccess = {
                         SPUtil.saveAccount(account_input.text.toString())
                         Toasty.success(requireContext(), "密码修改成功").show()
                         mFragmentNavigation.fragNavController().clearStack()
                         mFragmentNavigation.pushFragment(LoginFragment.newInstance(1))
                     },
-                    onComplete = {
+                    onFinally = {
                         submit_btn.isEnabled = true
                         submit_btn.hideProgress(R.string.reset_password)
                     })
@@ -112,10 +112,10 @@ class ForgotPasswordByEmailFragment : BaseFragment() {
         byPhoneViewModel.sendResetPasswordEmailResourceEventLiveData.observe(viewLifecycleOwner, Observer {
             handleEventResource(
                     event = it,
-                    onHandleSuccess = {
+                    onSuccess = {
                         Toasty.success(requireContext(), "验证码已经发送至您的邮箱，请注意查收。").show()
                     },
-                    onComplete = {
+                    onFinally = {
                         byPhoneViewModel.stopCounting()
                     })
         })

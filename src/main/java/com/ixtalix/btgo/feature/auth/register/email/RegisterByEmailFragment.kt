@@ -33,7 +33,7 @@ class RegisterByEmailFragment : BaseFragment() {
     override val layoutId: Int = R.layout.fragment_register_by_email
     private val byEmailViewModel: RegisterByEmailViewModel by viewModel()
 
-    override fun getViewModel(): BaseViewModel? = byEmailViewModel
+    override val viewModel: BaseViewModel get() = byEmailViewModel
 
     companion object {
         fun newInstance(instance: Int): RegisterByEmailFragment {

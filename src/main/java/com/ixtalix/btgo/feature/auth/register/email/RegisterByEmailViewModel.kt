@@ -33,7 +33,7 @@ class RegisterByEmailViewModel constructor(
         liveData {
             // Wrapped in Event like the result, so the loading state is meant to be handled once
             // and not replayed when an observer resubscribes.
-            with(Event(Resource.Loading)) {
+            with(Event<Resource<LoginResponse>>(Resource.Loading)) {
                 emit(this)
             }
             // The repository call suspends here; its Resource, success or failure, becomes the
@@ -66,7 +66,7 @@ class RegisterByEmailViewModel constructor(
         _registerTrigger.value = RegisterByEmailParam(
             email = email,
             password = password,
-            uuid = UUIDUtil.get()
+            deviceId = UUIDUtil.get()
         )
     }
 }
