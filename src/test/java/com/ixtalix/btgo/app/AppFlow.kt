@@ -7,7 +7,10 @@ import com.ixtalix.btgo.BtgoApplication
 import com.ixtalix.btgo.MainActivity
 import com.ixtalix.btgo.feature.splash.PolicyPopup
 import com.ixtalix.btgo.feature.splash.SplashActivity
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
@@ -65,6 +68,46 @@ object AppFlow {
     /** Starts MainActivity with the intent the splash sent. */
     fun launchMain(intent: Intent): ActivityController<MainActivity> =
         Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+
+    /** A first launch from the launcher to MainActivity, the policy confirmed. */
+    fun startToMain(): MainActivity {
+        grantPermissions()
+        val splash = launchSplash().get()
+        idle(2100)
+        policyPopup(splash)?.confirm_btn?.performClick()
+        val intent = awaitStarted(splash)
+        if (intent.component!!.className != MainActivity::class.java.name) throw AssertionError("not main: $intent")
+        return launchMain(intent).get()
+    }
+
+    /** The fragment on top of the current tab, once it is of the given type. */
+    inline fun <reified T> top(main: MainActivity): T {
+        await(T::class.java.simpleName) { main.fragNavController().currentFrag is T }
+        return main.fragNavController().currentFrag as T
+    }
+
+    /** The first fragment of the given type anywhere under the activity, once its view exists. */
+    inline fun <reified T : androidx.fragment.app.Fragment> fragment(main: MainActivity): T {
+        await(T::class.java.simpleName) { find(main.supportFragmentManager, T::class.java) != null }
+        return find(main.supportFragmentManager, T::class.java)!!
+    }
+
+    fun <T> find(fm: androidx.fragment.app.FragmentManager, type: Class<T>): T? =
+        fm.fragments.firstOrNull { type.isInstance(it) && it.view != null }?.let { type.cast(it) }
+            ?: fm.fragments.asSequence().filter { it.isAdded }.mapNotNull { find(it.childFragmentManager, type) }.firstOrNull()
+
+    /** The fragment's list, once its first row is an item (not a loading row). */
+    fun list(fragment: androidx.fragment.app.Fragment): androidx.recyclerview.widget.RecyclerView {
+        val list = fragment.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(com.ixtalix.btgo.R.id.epoxy_recyclerview)
+        await("a list with items") { list.childCount > 0 && list.getChildAt(0).id == com.ixtalix.btgo.R.id.root_layout }
+        return list
+    }
+
+    /** The message of the AppCompat dialog on screen, once one shows. */
+    fun dialogMessage(): String {
+        await("a dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        return (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString()
+    }
 
     /** Runs the block and answers whether it tried to end the process. */
     @Suppress("DEPRECATION")

@@ -53,7 +53,7 @@ class AppStart {
                 popup.confirm_btn.performClick()
             }
             val main = AppFlow.launchMain(AppFlow.awaitStarted(splash)).get()
-            AppFlow.idle(3000)
+            AppFlow.list(AppFlow.fragment<com.ixtalix.btgo.feature.home.douban.DoubanFragment>(main))
             shot(main, "3-main-home")
         } finally {
             server.stop()

@@ -29,15 +29,7 @@ class StartTest {
     @After
     fun stop() = server.stop()
 
-    private fun startToMain(): MainActivity {
-        AppFlow.grantPermissions()
-        val splash = AppFlow.launchSplash().get()
-        AppFlow.idle(2100)
-        AppFlow.policyPopup(splash)?.confirm_btn?.performClick()
-        val intent = AppFlow.awaitStarted(splash)
-        assertEquals(MainActivity::class.java.name, intent.component!!.className)
-        return AppFlow.launchMain(intent).get()
-    }
+    private fun startToMain(): MainActivity = AppFlow.startToMain()
 
     @Test
     fun firstLaunchConfirmsThePolicyAndReachesHome() {

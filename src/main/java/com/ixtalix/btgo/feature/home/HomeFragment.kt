@@ -3,6 +3,7 @@ package com.ixtalix.btgo.feature.home
 import android.os.Bundle
 import android.os.Environment
 import android.view.View
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
@@ -151,9 +152,9 @@ class HomeFragment : BaseFragment() {
         uiConfig.downloadingToastText = "更新下载中..."
         uiConfig.updateLogoImgRes = R.mipmap.ic_launcher
         uiConfig.updateBtnBgRes = R.color.color_primary
-        uiConfig.titleTextColor = R.color.color_gray_8
+        uiConfig.titleTextColor = ContextCompat.getColor(requireContext(), R.color.color_gray_8)
         uiConfig.titleTextSize = 18f
-        uiConfig.contentTextColor = R.color.color_gray_5
+        uiConfig.contentTextColor = ContextCompat.getColor(requireContext(), R.color.color_gray_5)
 
 
         val updateConfig = UpdateConfig()
