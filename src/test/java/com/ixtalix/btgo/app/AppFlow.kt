@@ -97,9 +97,9 @@ object AppFlow {
             ?: fm.fragments.asSequence().filter { it.isAdded }.mapNotNull { find(it.childFragmentManager, type) }.firstOrNull()
 
     /** The fragment's list, once its first row is an item (not a loading row). */
-    fun list(fragment: androidx.fragment.app.Fragment): androidx.recyclerview.widget.RecyclerView {
+    fun list(fragment: androidx.fragment.app.Fragment, itemId: Int = com.ixtalix.btgo.R.id.root_layout): androidx.recyclerview.widget.RecyclerView {
         val list = fragment.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(com.ixtalix.btgo.R.id.epoxy_recyclerview)
-        await("a list with items") { list.childCount > 0 && list.getChildAt(0).id == com.ixtalix.btgo.R.id.root_layout }
+        await("a list with items") { list.childCount > 0 && list.getChildAt(0).id == itemId }
         return list
     }
 
@@ -108,6 +108,10 @@ object AppFlow {
         await("a dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         return (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString()
     }
+
+    /** The message of the AppCompat dialog on screen, or null. */
+    fun dialogMessageOrNull(): String? = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
+        ?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     /** Runs the block and answers whether it tried to end the process. */
     @Suppress("DEPRECATION")

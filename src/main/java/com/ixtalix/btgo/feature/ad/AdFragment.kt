@@ -74,7 +74,7 @@ class AdFragment : BaseFragment(), AdEpoxyController.AdapterCallbacks {
                                 sort = jsonObject.getInteger("sort"),
                                 point = jsonObject.getInteger("point"),
                                 name = jsonObject.getString("name"),
-                                extra = jsonObject.getString(""),
+                                extra = jsonObject.getString("extra"),
                                 appId = jsonObject.getString("appId"),
                                 icon = jsonObject.getString("icon"),
                                 downloadLink = jsonObject.getString("downloadLink"),
