@@ -24,7 +24,7 @@ object QRCodeUtil {
         val pixels = IntArray(size * size) { i ->
             if (matrix.get(i % size, i / size)) Color.BLACK else Color.WHITE
         }
-        val bitmap = Bitmap.createBitmap(pixels, size, size, Bitmap.Config.ARGB_8888)
+        val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).apply { setPixels(pixels, 0, size, 0, 0, size, size) }
         if (logo != null) {
             val side = size / 5
             val left = (size - side) / 2

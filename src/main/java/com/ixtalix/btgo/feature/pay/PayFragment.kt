@@ -162,11 +162,11 @@ class PayFragment : BaseFragment(), PackageEpoxyController.AdapterCallbacks {
                 viewModel.selectedVipPackage.value?.name
             )
         }
-        // This throws if no package is selected, which happens when the package list came back
-        // empty or hasn't loaded yet.
-        viewModel.pay(
-            viewModel.selectedVipPackage.value!!.id
-        )
+        // Nothing is paid while no package is selected, which happens when the package list came
+        // back empty or hasn't loaded yet.
+        viewModel.selectedVipPackage.value?.let {
+            viewModel.pay(it.id)
+        }
     }
 
     private fun initObserver() {

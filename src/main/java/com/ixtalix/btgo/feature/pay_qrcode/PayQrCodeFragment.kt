@@ -143,10 +143,11 @@ class PayQrCodeFragment : BaseFragment() {
 
         requireView().findViewById<LSettingItem>(R.id.help_btn)
             .setmOnLSettingItemClick {
-                // The logged-in user id is attached as extra info before opening feedback, so the
-                // conversation can be matched to the account.
+                // The logged-in user id and the order number are attached as extra info before
+                // opening feedback, so the conversation can be matched to the account and order.
                 val infoData = JSONObject().apply {
                     put("userId", sessionManager.loginUserId)
+                    put("orderNo", viewModel.qrCodePayResponse?.orderNo)
                 }
                 FeedbackAPI.setAppExtInfo(infoData)
                 FeedbackAPI.openFeedbackActivity()
@@ -249,12 +250,15 @@ class PayQrCodeFragment : BaseFragment() {
         }
     }
 
+    private var successDialog: AlertDialog? = null
+
     /**
-     * A success may be reported both from onResume and from the manual check, and each report
-     * opens its own dialog.
+     * A success may be reported both from onResume and from the manual check; while its dialog
+     * shows, a second report opens no other one.
      */
     fun showSuccessDialog(){
-        AlertDialog.Builder(requireContext())
+        if (successDialog?.isShowing == true) return
+        successDialog = AlertDialog.Builder(requireContext())
             .setTitle("提示")
             .setMessage("支付成功!")
             .setPositiveButton("好的") { _, _ ->
@@ -263,7 +267,7 @@ class PayQrCodeFragment : BaseFragment() {
             }
             .setCancelable(true)
             .create()
-            .show()
+            .apply { show() }
     }
 
     companion object {
