@@ -85,7 +85,7 @@ class ForgotPasswordByEmailFragment : BaseFragment() {
 
     private fun initObserver() {
         byPhoneViewModel.forgotPasswordResourceEventLiveData.observe(viewLifecycleOwner, Observer{
-            handleEventResource(
+            handleEventResource<Any?>(
                     event = it,
                     onLoading = {
                         submit_btn.isEnabled = false
@@ -106,16 +106,15 @@ class ForgotPasswordByEmailFragment : BaseFragment() {
                     })
         })
 
-        // When the send request completes, with success or failure, the countdown is stopped
-        // through stopCounting, so what the send button shows next follows the count values that
-        // come after.
+        // When the send request fails, the countdown is stopped through stopCounting, so the send
+        // button comes back; a successful send keeps counting.
         byPhoneViewModel.sendResetPasswordEmailResourceEventLiveData.observe(viewLifecycleOwner, Observer {
-            handleEventResource(
+            handleEventResource<Unit?>(
                     event = it,
                     onSuccess = {
                         Toasty.success(requireContext(), "验证码已经发送至您的邮箱，请注意查收。").show()
                     },
-                    onFinally = {
+                    onError = {
                         byPhoneViewModel.stopCounting()
                     })
         })
