@@ -28,7 +28,7 @@ class NetworkStateRow @JvmOverloads constructor(
         inflate(context, R.layout.network_state_row, this)
     }
 
-    @ModelProp(options = [ModelProp.Option.DoNotHash])
+    @ModelProp
     fun setNetworkState(networkState: NetworkState?) {
         findViewById<ProgressBar>(R.id.progress_bar).visibility =
             if (networkState is NetworkState.Loading) View.VISIBLE else View.GONE

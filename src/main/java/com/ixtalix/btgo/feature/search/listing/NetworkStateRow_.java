@@ -10,8 +10,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Generated model for {@link NetworkStateRow}; networkState is not hashed, so the row rebinds when
- * the controller rebuilds.
+ * Generated model for {@link NetworkStateRow}; networkState is hashed, so the row rebinds when the
+ * state changes.
  */
 public class NetworkStateRow_ extends EpoxyModel<NetworkStateRow>
     implements GeneratedModel<NetworkStateRow>, NetworkStateRowBuilder {
@@ -95,12 +95,16 @@ public class NetworkStateRow_ extends EpoxyModel<NetworkStateRow>
       return false;
     }
     NetworkStateRow_ that = (NetworkStateRow_) o;
+    if ((networkState_NetworkState != null ? !networkState_NetworkState.equals(that.networkState_NetworkState) : that.networkState_NetworkState != null)) {
+      return false;
+    }
     return (retryCallback_Function0 == null) == (that.retryCallback_Function0 == null);
   }
 
   @Override
   public int hashCode() {
     int result = super.hashCode();
+    result = 31 * result + (networkState_NetworkState != null ? networkState_NetworkState.hashCode() : 0);
     result = 31 * result + (retryCallback_Function0 != null ? 1 : 0);
     return result;
   }
