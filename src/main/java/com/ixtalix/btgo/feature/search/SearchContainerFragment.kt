@@ -117,6 +117,7 @@ class SearchContainerFragment : BaseFragment() {
         // The listener can fire after the view is gone, hence the safe calls. The indicator hides
         // while the keyboard is open.
         KeyboardUtils.registerSoftInputChangedListener(requireActivity()) { height ->
+            val indicator = view?.findViewById<View>(R.id.indicator)
             if (height > 0) {
                 indicator?.visibility = View.GONE
             } else {
