@@ -39,7 +39,10 @@ class AccountTest {
     private val server = startStandIn().also { it.setVersionCode(0) }
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        AppFlow.closeAll()
+        server.stop()
+    }
 
     /** An email account made on the server the way another phone would make it. */
     private fun registered(email: String, password: String) {

@@ -27,8 +27,16 @@ object AppFlow {
         android.Manifest.permission.READ_PHONE_STATE
     )
 
+    private val controllers = mutableListOf<ActivityController<*>>()
+
     fun launchSplash(): ActivityController<SplashActivity> =
-        Robolectric.buildActivity(SplashActivity::class.java, launcherIntent).setup()
+        Robolectric.buildActivity(SplashActivity::class.java, launcherIntent).setup().also { controllers.add(it) }
+
+    /** Ends the activities a test started, so none of their windows outlives it. */
+    fun closeAll() {
+        controllers.forEach { runCatching { it.pause().stop().destroy() } }
+        controllers.clear()
+    }
 
     /** Lets the main looper run for the given time, a step at a time. */
     fun idle(millis: Long) {
@@ -67,7 +75,7 @@ object AppFlow {
 
     /** Starts MainActivity with the intent the splash sent. */
     fun launchMain(intent: Intent): ActivityController<MainActivity> =
-        Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { controllers.add(it) }
 
     /** A first launch from the launcher to MainActivity, the policy confirmed. */
     fun startToMain(): MainActivity {

@@ -34,7 +34,10 @@ class ExtrasTest {
     private val server = startStandIn().also { it.setVersionCode(0) }
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        AppFlow.closeAll()
+        server.stop()
+    }
 
     /** Opens the Profile tab and taps one of its rows. */
     private fun MainActivity.openProfileRow(row: Int) {

@@ -29,7 +29,10 @@ class HomeTest {
     private val server = startStandIn().also { it.setVersionCode(0) }
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        AppFlow.closeAll()
+        server.stop()
+    }
 
     @Test
     fun homeTabsFollowTheEnginesConfig() {

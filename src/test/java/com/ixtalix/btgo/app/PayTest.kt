@@ -60,7 +60,10 @@ class PayTest {
     private val server = startStandIn().also { it.setVersionCode(0) }
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        AppFlow.closeAll()
+        server.stop()
+    }
 
     /** A first launch to MainActivity, keeping its controller to leave and come back to the app. */
     private fun start(): ActivityController<MainActivity> {

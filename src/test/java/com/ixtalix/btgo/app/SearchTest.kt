@@ -35,7 +35,10 @@ class SearchTest {
     private val server = startStandIn().also { it.setVersionCode(0) }
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        AppFlow.closeAll()
+        server.stop()
+    }
 
     /** Opens search from the Home tab and submits the keyword; answers the engine pages. */
     private fun search(main: MainActivity, keyword: String): List<SearchFragment> {

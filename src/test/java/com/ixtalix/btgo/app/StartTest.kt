@@ -27,7 +27,10 @@ class StartTest {
     private val server = startStandIn().also { it.setVersionCode(0) }
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        AppFlow.closeAll()
+        server.stop()
+    }
 
     private fun startToMain(): MainActivity = AppFlow.startToMain()
 
