@@ -16,11 +16,9 @@ import com.ixtalix.btgo.feature.pay.PayFragment
 import com.ixtalix.btgo.feature.profile.ProfileFragment
 import com.ixtalix.btgo.feature.profile_about.ProfileAboutFragment
 import com.ixtalix.btgo.feature.promote.PromoteFragment
-import com.ixtalix.btgo.startStandIn
 import com.ixtalix.btgo.util.SPUtil
 import com.ixtalix.btgo.util.UUIDUtil
 import com.leon.lib.settingview.LSettingItem
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -35,15 +33,7 @@ import java.net.URL
 
 /** Jobs 10 to 13 and 19: the Profile tab, login, register, reset password and a 401 reply. */
 @RunWith(RobolectricTestRunner::class)
-class AccountTest {
-    private val server = startStandIn().also { it.setVersionCode(0) }
-
-    @After
-    fun stop() {
-        AppFlow.closeAll()
-        server.stop()
-    }
-
+class AccountTest : AppTest() {
     /** An email account made on the server the way another phone would make it. */
     private fun registered(email: String, password: String) {
         val c = URL(server.baseUrl() + "app/auth/registerByEmail").openConnection() as HttpURLConnection

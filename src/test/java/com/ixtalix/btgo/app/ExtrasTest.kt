@@ -15,8 +15,6 @@ import com.ixtalix.btgo.feature.profile.ProfileFragment
 import com.ixtalix.btgo.feature.profile_about.ProfileAboutFragment
 import com.ixtalix.btgo.feature.promote.PromoteFragment
 import com.ixtalix.btgo.repository.SessionManager
-import com.ixtalix.btgo.startStandIn
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,15 +28,7 @@ import java.io.File
 
 /** Jobs 15 to 18: promote, ads, about and the photo view. */
 @RunWith(RobolectricTestRunner::class)
-class ExtrasTest {
-    private val server = startStandIn().also { it.setVersionCode(0) }
-
-    @After
-    fun stop() {
-        AppFlow.closeAll()
-        server.stop()
-    }
-
+class ExtrasTest : AppTest() {
     /** Opens the Profile tab and taps one of its rows. */
     private fun MainActivity.openProfileRow(row: Int) {
         findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.navigation_profile

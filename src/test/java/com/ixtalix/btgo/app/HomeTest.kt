@@ -11,9 +11,7 @@ import com.ixtalix.btgo.feature.home.HomeSearchDetailFragment
 import com.ixtalix.btgo.feature.home.HomeSearchFragment
 import com.ixtalix.btgo.feature.home.douban.DoubanFragment
 import com.ixtalix.btgo.feature.webview.WebviewFragment
-import com.ixtalix.btgo.startStandIn
 import com.ixtalix.btgo.util.UUIDUtil
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,15 +23,7 @@ import java.io.File
 
 /** Job 4 to 6: the Home tab, its Douban and engine tabs, details and the update offer. */
 @RunWith(RobolectricTestRunner::class)
-class HomeTest {
-    private val server = startStandIn().also { it.setVersionCode(0) }
-
-    @After
-    fun stop() {
-        AppFlow.closeAll()
-        server.stop()
-    }
-
+class HomeTest : AppTest() {
     @Test
     fun homeTabsFollowTheEnginesConfig() {
         val main = AppFlow.startToMain()

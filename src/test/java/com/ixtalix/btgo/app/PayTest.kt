@@ -38,10 +38,8 @@ import com.ixtalix.btgo.feature.profile.ProfileFragment
 import com.ixtalix.btgo.network.Resource
 import com.ixtalix.btgo.network.param.RegisterByEmailParam
 import com.ixtalix.btgo.repository.UserRepository
-import com.ixtalix.btgo.startStandIn
 import com.ixtalix.btgo.util.UUIDUtil
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -56,15 +54,7 @@ import org.robolectric.shadows.ShadowToast
 
 /** Job 14: VIP packages, pay type, the order's QR code, its status, help and feedback. */
 @RunWith(RobolectricTestRunner::class)
-class PayTest {
-    private val server = startStandIn().also { it.setVersionCode(0) }
-
-    @After
-    fun stop() {
-        AppFlow.closeAll()
-        server.stop()
-    }
-
+class PayTest : AppTest() {
     /** A first launch to MainActivity, keeping its controller to leave and come back to the app. */
     private fun start(): ActivityController<MainActivity> {
         AppFlow.grantPermissions()

@@ -19,9 +19,7 @@ import com.ixtalix.btgo.feature.pay.PayFragment
 import com.ixtalix.btgo.feature.search.SearchContainerFragment
 import com.ixtalix.btgo.feature.search.SearchFragment
 import com.ixtalix.btgo.feature.search_detail.SearchDetailFragment
-import com.ixtalix.btgo.startStandIn
 import com.ixtalix.btgo.util.UUIDUtil
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,15 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /** Job 7 and 8: search from the Home tab's search box, its result pages and the detail. */
 @RunWith(RobolectricTestRunner::class)
-class SearchTest {
-    private val server = startStandIn().also { it.setVersionCode(0) }
-
-    @After
-    fun stop() {
-        AppFlow.closeAll()
-        server.stop()
-    }
-
+class SearchTest : AppTest() {
     /** Opens search from the Home tab and submits the keyword; answers the engine pages. */
     private fun search(main: MainActivity, keyword: String): List<SearchFragment> {
         main.findViewById<View>(R.id.search_btn).performClick()

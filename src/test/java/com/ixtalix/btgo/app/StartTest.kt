@@ -8,9 +8,7 @@ import com.ixtalix.btgo.R
 import com.ixtalix.btgo.feature.home.HomeFragment
 import com.ixtalix.btgo.feature.profile.ProfileFragment
 import com.ixtalix.btgo.feature.splash.SP_KEY_POLICY_DIALOG_SHOWED
-import com.ixtalix.btgo.startStandIn
 import android.widget.TextView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -23,15 +21,7 @@ import org.robolectric.shadows.ShadowToast
 
 /** Job 1 and 3: the app starts from its launcher to the main screen, tabs and back. */
 @RunWith(RobolectricTestRunner::class)
-class StartTest {
-    private val server = startStandIn().also { it.setVersionCode(0) }
-
-    @After
-    fun stop() {
-        AppFlow.closeAll()
-        server.stop()
-    }
-
+class StartTest : AppTest() {
     private fun startToMain(): MainActivity = AppFlow.startToMain()
 
     @Test
