@@ -56,19 +56,13 @@ class ProfileFragment : BaseFragment() {
         row(R.id.profile_about) { mFragmentNavigation.pushFragment(ProfileAboutFragment.newInstance(1)) }
         view.findViewById<LSettingItem>(R.id.profile_wifi_only).apply {
             setChecked(SPUtil.wifiOnly)
-            setmOnLSettingItemClick(object : LSettingItem.OnLSettingItemClick {
-                override fun click(isChecked: Boolean) {
-                    SPUtil.wifiOnly = isChecked
-                }
-            })
+            setmOnLSettingItemClick { isChecked -> SPUtil.wifiOnly = isChecked }
         }
         viewModel.selfLiveData.observe(viewLifecycleOwner, Observer { showUser(it) })
     }
 
     private fun row(id: Int, action: () -> Unit) {
-        requireView().findViewById<LSettingItem>(id).setmOnLSettingItemClick(object : LSettingItem.OnLSettingItemClick {
-            override fun click(isChecked: Boolean) = action()
-        })
+        requireView().findViewById<LSettingItem>(id).setmOnLSettingItemClick { action() }
     }
 
     private fun showUser(user: User?) {

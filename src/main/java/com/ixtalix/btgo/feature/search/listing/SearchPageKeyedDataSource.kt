@@ -40,15 +40,14 @@ class SearchPageKeyedDataSource(
         val page = engine.firstPageIndex ?: 1
         networkState.postValue(NetworkState.Loading)
         initialLoad.postValue(NetworkState.Loading)
-        load(page, { loadInitial(params, callback) }) { items, state ->
-            initialLoad.postValue(state)
+        initialLoad.postValue(load(page, { loadInitial(params, callback) }) { items ->
             callback.onResult(items, null, if (items.isEmpty()) null else page + 1)
-        }
+        })
     }
 
     override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, SearchResult>) {
         networkState.postValue(NetworkState.Loading)
-        load(params.key, { loadAfter(params, callback) }) { items, _ ->
+        load(params.key, { loadAfter(params, callback) }) { items ->
             callback.onResult(items, if (items.isEmpty()) null else params.key + 1)
         }
     }
@@ -57,23 +56,21 @@ class SearchPageKeyedDataSource(
         // Pages only go forward.
     }
 
-    private fun load(page: Int, again: () -> Any, onResult: (List<SearchResult>, NetworkState) -> Unit) {
+    /** Loads one page, hands its items on, and answers the state it ends in; a failed page is kept for retry. */
+    private fun load(page: Int, again: () -> Any, onResult: (List<SearchResult>) -> Unit): NetworkState {
         val state = when (val result = runBlocking { parser.getList(engine, keyword, page) }) {
             is Resource.Success -> {
-                retry = null
                 val items = result.data ?: emptyList()
-                val loaded = NetworkState.Loaded(items.size)
-                networkState.postValue(loaded)
-                onResult(items, loaded)
-                return
+                onResult(items)
+                NetworkState.Loaded(items.size)
             }
             is Resource.RequireLogin -> NetworkState.RequireLogin
             is Resource.Error -> NetworkState.Error(result.exception)
             else -> NetworkState.Error(Exception("search failed"))
         }
-        retry = again
+        retry = if (state is NetworkState.Loaded) null else again
         networkState.postValue(state)
-        if (page == engine.firstPageIndex ?: 1) initialLoad.postValue(state)
+        return state
     }
 
     class Factory(
